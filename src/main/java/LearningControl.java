@@ -230,7 +230,7 @@ public class LearningControl {
 				my=false;
 				continue;
 			}
-			RatedAct act = RatedAct.create_2(line, version);
+			RatedAct act = RatedAct.parse(line, version);
 			// For version 3 opponent entries, the two character names are exchanged on load.
 			if (!my&&version==3) {
 				String temp = act.myCharacter;
