@@ -6,7 +6,7 @@ public class RuleList
 {
     ArrayList<Rule> ruleList = new ArrayList<Rule>();
     ArrayList<MemberFunction> funcs = new ArrayList<MemberFunction>();
-    LinguisticList reference;
+    LinguisticList reference = new LinguisticList();
     LinguisticList memory;
 
     /**
