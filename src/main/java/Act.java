@@ -165,8 +165,8 @@ public class Act{
 			cre.lastMyAct = lastMyAct;
 			cre.lastOpAct = lastOpAct;
 			if (isCharacter(args[1])) {
-				cre.myCharacter = args[x-1];
-				cre.opCharacter = args[x];
+				cre.myCharacter = args[1];
+				cre.opCharacter = args[2];
 			}
 			return cre;
 		}catch(Exception e) {

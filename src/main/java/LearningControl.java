@@ -48,7 +48,7 @@ public class LearningControl {
 					continue;
 				}
 				// skip acts that were used often this game but rarely worked
-				if (ract.thisGameUses>=LearningControl.thisGameUseThreshold&&ract.uses()/ract.successes()<=battleFailThreshold){
+				if (ract.thisGameUses>=LearningControl.thisGameUseThreshold&&(double)ract.successes()/ract.uses()<=battleFailThreshold){
 					System.out.println("======== useless");
 					continue;
 				}

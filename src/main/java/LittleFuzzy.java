@@ -120,10 +120,11 @@ public class LittleFuzzy implements AIInterface {
 
 		learn = new LearningControl(this, 2, 3);
 
-		// learn must exist first, since an instructions line can set its knowledgeFile.
-		loadInstructions();
-
+		// learn must exist first, since an instructions line can set its knowledgeFile; the
+		// per-match default comes before it, so that a knowledge line wins.
 		learn.knowledgeFile = MYCHAR + "_" + OPCHAR + ".txt";
+
+		loadInstructions();
 
 		learn.load();
 
