@@ -700,6 +700,11 @@ public class LittleFuzzy implements AIInterface {
 		learn.save();
 	}
 
+	/** Merges the files of a folder chosen in a dialog into CompiledData.csv inside it. */
+	public static void main(String[] args) {
+		compileGraphData(null);
+	}
+
 	private static void compileGraphData(JFrame frame) {
 		String allLines = "";
 		JFileChooser fileChooser = new JFileChooser();
@@ -721,8 +726,8 @@ public class LittleFuzzy implements AIInterface {
 					}
 				}
 			}
-			// The Java literal holds two backslashes before the file name.
-			String toname = folder.getAbsolutePath() + "\\\\CompiledData.csv";
+			// Written inside the chosen folder, where the skip above finds it on a rerun.
+			String toname = folder.getAbsolutePath() + File.separator + "CompiledData.csv";
 			write(new File(toname), allLines);
 		}
 	}
