@@ -41,7 +41,8 @@ public class ExampleBout {
 		ai.close();
 	}
 
-	private static String keys(Key k) {
+	/** The keys pressed, in the order L R U D A B C, or "-" for none. */
+	static String keys(Key k) {
 		String s = (k.L ? "L" : "") + (k.R ? "R" : "") + (k.U ? "U" : "") + (k.D ? "D" : "")
 				+ (k.A ? "A" : "") + (k.B ? "B" : "") + (k.C ? "C" : "");
 		return s.isEmpty() ? "-" : s;

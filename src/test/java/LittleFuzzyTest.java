@@ -13,7 +13,6 @@ import enumerate.State;
 import structs.CharacterData;
 import structs.FrameData;
 import structs.GameData;
-import structs.Key;
 
 class LittleFuzzyTest {
 	private LittleFuzzy ai;
@@ -45,13 +44,11 @@ class LittleFuzzyTest {
 
 	private static final CharacterData NEAR = op(200, State.STAND, Action.STAND);
 
-	/** One frame as the engine drives it; gives the keys pressed, in the order L R U D A B C. */
+	/** One frame as the engine drives it; gives the keys pressed, as the example prints them. */
 	private String frame(CharacterData me, CharacterData op) {
 		ai.getInformation(new FrameData(me, op));
 		ai.processing();
-		Key k = ai.input();
-		return (k.L ? "L" : "") + (k.R ? "R" : "") + (k.U ? "U" : "") + (k.D ? "D" : "")
-				+ (k.A ? "A" : "") + (k.B ? "B" : "") + (k.C ? "C" : "");
+		return ExampleBout.keys(ai.input());
 	}
 
 	/** A learned act against a standing opponent 60 away, the distance of NEAR. */
