@@ -100,6 +100,7 @@ public class RuleList
                 }
                 else
                 {
+                    accumulatedFiringStrength += firingStrength;
                     rule.effectBehaviour.inference(inList,outList,firingStrength);
                 }
             }

@@ -74,6 +74,20 @@ class FuzzyTest {
 	}
 
 	@Test
+	void nestedRuleListCountsInTheAverage() {
+		LinguisticList in = inputs(5, 0, 0);
+		RuleList rules = new RuleList(in.temp, MemberGraph.bool()).addRule("if a rise then out false");
+		rules.ruleList.get(0).effectBehaviour = new RuleList(in.temp, MemberGraph.bool()).addRule("if a rise then out true");
+		LinguisticList out = new LinguisticList().graph(MemberGraph.bool()).add("out");
+		rules.inference(in, out);
+		assertEquals(1, out.get("out").value, E, "alone, the nested result is not scaled by its strength");
+		rules.addRule("if a rise then out false");
+		out.get("out").value = 0;
+		rules.inference(in, out);
+		assertEquals(0.5, out.get("out").value, E, "weighted with the plain rule of the same strength");
+	}
+
+	@Test
 	void addAllSharesTheVariables() {
 		LinguisticList in = inputs(1, 2, 3);
 		RuleList rules = new RuleList().addAll(in);
