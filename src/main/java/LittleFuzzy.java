@@ -1,4 +1,4 @@
-import ZalleTec.ZalleTec_2;
+import ZalleTec.ZalleTec;
 import ZalleTec.LinguisticList;
 import ZalleTec.MemberFunction;
 import ZalleTec.MemberGraph;
@@ -42,7 +42,7 @@ public class LittleFuzzy implements AIInterface {
 
 	LinguisticList output;
 
-	ZalleTec_2 fuzzy;
+	ZalleTec fuzzy;
 
 	CommandCenter cc;
 
@@ -82,7 +82,7 @@ public class LittleFuzzy implements AIInterface {
 		// true maps to 1, false to 2.
 		this.playerNumber = playerNumber ? 1 : 2;
 
-		fuzzy = new ZalleTec_2() {
+		fuzzy = new ZalleTec() {
 
 			@Override
 			public RuleList create() {

@@ -1,8 +1,8 @@
 package ZalleTec;
 
-public abstract class ZalleTec_2
+public abstract class ZalleTec
 {
-    public ZalleTec_2()
+    public ZalleTec()
     {
         // Runs from this constructor, before subclass field initialisers have run.
         rules = create();
