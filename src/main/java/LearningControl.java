@@ -124,8 +124,8 @@ public class LearningControl {
 	 * above 0.9 gains a success; otherwise a new rated act is added, sorted and saved.
 	 */
 	public void whenHit(int damage){
-		Act aac = opActs.get(lastItemIn(opActs));
-		RatedAct act = new RatedAct(aac, damage);
+		Act opAct = opActs.get(lastItemIn(opActs));
+		RatedAct act = new RatedAct(opAct, damage);
 		for (RatedAct match : allRatedActs){
 			if (match.similarAct(act)>0.9){
 				match.successes++;

@@ -8,11 +8,11 @@ public class LinguisticList
     /**
      * Graph given to variables added by name, so graph() must be called before add(String).
      */
-    MemberGraph temp;
+    MemberGraph currentGraph;
 
     public LinguisticList graph(MemberGraph graph)
     {
-        temp = graph;
+        currentGraph = graph;
         return this;
     }
 
@@ -32,7 +32,7 @@ public class LinguisticList
 
     public LinguisticList add(String name)
     {
-        lingVars.add(new LinguisticVariable(name,temp));
+        lingVars.add(new LinguisticVariable(name,currentGraph));
         return this;
     }
 

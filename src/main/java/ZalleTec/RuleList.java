@@ -122,7 +122,7 @@ public class RuleList
         LinguisticList outListSub = new LinguisticList();
         // The sub list mirrors outList's names in the same order, so results can be added back by
         // index. New variables start at 0.
-        outListSub.graph(outList.temp);
+        outListSub.graph(outList.currentGraph);
         for (LinguisticVariable variable: outList.lingVars)
         {
             outListSub.add(variable.name);

@@ -15,13 +15,14 @@ class FuzzyTest {
 	private static LinguisticList inputs(double a, double b, double c) {
 		LinguisticList in = new LinguisticList();
 		in.graph(new MemberGraph(new ArrayList<>(List.of(MemberFunction.rightShoulder("rise", 0, 10)))));
-		in.add(new LinguisticVariable("a", in.temp, a)).add(new LinguisticVariable("b", in.temp, b))
-				.add(new LinguisticVariable("c", in.temp, c));
+		in.add(new LinguisticVariable("a", in.currentGraph, a))
+				.add(new LinguisticVariable("b", in.currentGraph, b))
+				.add(new LinguisticVariable("c", in.currentGraph, c));
 		return in;
 	}
 
 	private static double strength(String condition, LinguisticList in) {
-		RuleList rules = new RuleList(in.temp, MemberGraph.bool());
+		RuleList rules = new RuleList(in.currentGraph, MemberGraph.bool());
 		rules.addRule("if " + condition + " then out true");
 		return rules.ruleList.get(0).getRuleFiringStrength(in);
 	}
@@ -65,7 +66,7 @@ class FuzzyTest {
 
 	@Test
 	void noRuleFiringLeavesTheOutputs() {
-		RuleList rules = new RuleList(inputs(0, 0, 0).temp, MemberGraph.bool());
+		RuleList rules = new RuleList(inputs(0, 0, 0).currentGraph, MemberGraph.bool());
 		rules.addRule("if a rise then out true");
 		LinguisticList out = new LinguisticList().graph(MemberGraph.bool()).add("out");
 		out.get("out").value = 0.25;
@@ -76,8 +77,8 @@ class FuzzyTest {
 	@Test
 	void nestedRuleListCountsInTheAverage() {
 		LinguisticList in = inputs(5, 0, 0);
-		RuleList rules = new RuleList(in.temp, MemberGraph.bool()).addRule("if a rise then out false");
-		rules.ruleList.get(0).effectBehaviour = new RuleList(in.temp, MemberGraph.bool()).addRule("if a rise then out true");
+		RuleList rules = new RuleList(in.currentGraph, MemberGraph.bool()).addRule("if a rise then out false");
+		rules.ruleList.get(0).effectBehaviour = new RuleList(in.currentGraph, MemberGraph.bool()).addRule("if a rise then out true");
 		LinguisticList out = new LinguisticList().graph(MemberGraph.bool()).add("out");
 		rules.inference(in, out);
 		assertEquals(1, out.get("out").value, E, "alone, the nested result is not scaled by its strength");
