@@ -84,10 +84,10 @@ public class Act{
 		if (opAction.name().equals(act.opAction.name())) {
 			val+=0.5;
 		}
-		if (myCharacter.toString().equals(act.myCharacter)) {
+		if (myCharacter.equals(act.myCharacter)) {
 			val+=1;
 		}
-		if (opCharacter.toString().equals(act.opCharacter)) {
+		if (opCharacter.equals(act.opCharacter)) {
 			val+=0.5;
 		}
 		// A distance difference within a quarter of the other act's hitbox width counts fully,
@@ -100,12 +100,12 @@ public class Act{
 		// A missing history on either side scores a flat 0.5. The recursion ends where a chain
 		// reaches a null link.
 		if (lastMyAct!=null&&act.lastMyAct!=null) {
-			val+=1*lastMyAct.similarScenario(act.lastMyAct);
+			val+=lastMyAct.similarScenario(act.lastMyAct);
 		}else {
 			val+=0.5;
 		}
 		if (lastOpAct!=null&&act.lastOpAct!=null) {
-			val+=1*lastOpAct.similarScenario(act.lastOpAct);
+			val+=lastOpAct.similarScenario(act.lastOpAct);
 		}else {
 			val+=0.5;
 		}

@@ -25,16 +25,16 @@ public final class HitBox {
 	 */
 	public final int distance(HitBox box){
 		if (this.left < box.left){
-			return (int)(box.left - this.right);
+			return box.left - this.right;
 		}else{
-			return (int)(this.left - box.right);
+			return this.left - box.right;
 		}
 	}
 	public final int distance(HitArea area){
 		if (this.left < area.getL()){
-			return (int)(area.getL() - this.right);
+			return area.getL() - this.right;
 		}else{
-			return (int)(this.left - area.getR());
+			return this.left - area.getR();
 		}
 	}
 	/**

@@ -37,29 +37,27 @@ public class LearningControl {
 		// No history is attached, so both history terms score the flat 0.5.
 		Act act = new Act(ai.mePredicted, ai.opPredicted, null, null, 0,0);
 		RatedAct successract = null;
-		if (successract == null) {
-			// Starting at the threshold means only scores strictly above 0.6 win. Ties keep the
-			// earliest act in allRatedActs order.
-			double similarity = similarityThreshold;
-			for (int i=0; i<allRatedActs.size(); i++){
-				RatedAct ract = allRatedActs.get(i);
-				// Skips acts whose recorded energy change would take current energy below zero.
-				if (ai.me.energy+ract.energyCost<0) {
-					continue;
-				}
-				// skip acts that were used often this game but rarely worked
-				if (ract.thisGameUses>=LearningControl.thisGameUseThreshold&&(double)ract.successes()/ract.uses()<=battleFailThreshold){
-					System.out.println("======== useless");
-					continue;
-				}
-				double sim = act.similarScenario(ract);
-				if (similarity<sim){
-					lastChosenIndex = i;
-					similarity=sim;
-					successract=ract;
-					if (sim==1){
-						break;
-					}
+		// Starting at the threshold means only scores strictly above 0.6 win. Ties keep the
+		// earliest act in allRatedActs order.
+		double similarity = similarityThreshold;
+		for (int i=0; i<allRatedActs.size(); i++){
+			RatedAct ract = allRatedActs.get(i);
+			// Skips acts whose recorded energy change would take current energy below zero.
+			if (ai.me.energy+ract.energyCost<0) {
+				continue;
+			}
+			// skip acts that were used often this game but rarely worked
+			if (ract.thisGameUses>=LearningControl.thisGameUseThreshold&&(double)ract.successes()/ract.uses()<=battleFailThreshold){
+				System.out.println("======== useless");
+				continue;
+			}
+			double sim = act.similarScenario(ract);
+			if (similarity<sim){
+				lastChosenIndex = i;
+				similarity=sim;
+				successract=ract;
+				if (sim==1){
+					break;
 				}
 			}
 		}

@@ -495,10 +495,6 @@ public class LittleFuzzy implements AIInterface {
 						return;
 					}
 
-					if (!isAttack(opPredicted.action.name())) {
-						int dif = Math.abs(dist - act.dist);
-					}
-
 					String com = actionToCall(act.myAction.name());
 					// Jump first so the air attack can be performed
 					if (act.myAction.name().contains("AIR")
@@ -534,11 +530,7 @@ public class LittleFuzzy implements AIInterface {
 	}
 
 	public boolean isAttack(String s) {
-		if (s.endsWith("A") || s.endsWith("B") || s.endsWith("C")) {
-			return true;
-		} else {
-			return false;
-		}
+		return s.endsWith("A") || s.endsWith("B") || s.endsWith("C");
 	}
 
 	@Override
@@ -551,13 +543,13 @@ public class LittleFuzzy implements AIInterface {
 		if (sparringMode) {
 			// nextInt(10) > 4 is true for 5 to 9, so each button is pressed half the time,
 			// overriding any command key.
-			k.A = (rnd.nextInt(10) > 4) ? true : false;
-			k.B = (rnd.nextInt(10) > 4) ? true : false;
-			k.C = (rnd.nextInt(10) > 4) ? true : false;
-			k.U = (rnd.nextInt(10) > 4) ? true : false;
-			k.D = (rnd.nextInt(10) > 4) ? true : false;
-			k.L = (rnd.nextInt(10) > 4) ? true : false;
-			k.R = (rnd.nextInt(10) > 4) ? true : false;
+			k.A = rnd.nextInt(10) > 4;
+			k.B = rnd.nextInt(10) > 4;
+			k.C = rnd.nextInt(10) > 4;
+			k.U = rnd.nextInt(10) > 4;
+			k.D = rnd.nextInt(10) > 4;
+			k.L = rnd.nextInt(10) > 4;
+			k.R = rnd.nextInt(10) > 4;
 		}
 		return k;
 	}

@@ -29,8 +29,7 @@ public final class RatedAct extends Act implements Comparable<RatedAct>
   public boolean successful()
   {
     // Any nonzero damage counts as success, negative damage included.
-    if (damage != 0) return true;
-    else return false;
+    return damage != 0;
   }
 
   // Parses the colon separated form written by toString(); the hitbox width field is present
@@ -55,13 +54,9 @@ public final class RatedAct extends Act implements Comparable<RatedAct>
     int hitboxWidth = 0;
     // Each optional field read moves the later fields along by one. That is why both optional
     // fields read args[x+6].
-    if (version >= 2) { hitboxWidth = Integer.valueOf(args[x+6]);
-	{
-    x++; }}
+    if (version >= 2) { hitboxWidth = Integer.valueOf(args[x+6]); x++; }
     int energyCost = 0;
-    if (version >= 3) { energyCost = Integer.valueOf(args[x+6]);
-	{
-    x++; }}
+    if (version >= 3) { energyCost = Integer.valueOf(args[x+6]); x++; }
     State myState = State.valueOf(args[x+6]), opState = State.valueOf(args[x+7]);
     int success = Integer.valueOf(args[x+8]);
 
@@ -155,7 +150,7 @@ public final class RatedAct extends Act implements Comparable<RatedAct>
     // 50 points per unit of success rate, plus the damage difference. A negative result sorts this
     // first. Example: other 3/4 with damage 10, this 1/2 with damage 5: 12.5 + 5 = 17.5, truncated
     // to 17.
-    return (int)(50.0 * ((double)other.successes()/(double)other.uses() - (double)this.successes()/(double)this.uses()) + other.damage - this.damage);
+    return (int)(50.0 * ((double)other.successes()/other.uses() - (double)this.successes()/this.uses()) + other.damage - this.damage);
   }
   
   public static Act create(String line, int version)

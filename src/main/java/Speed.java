@@ -11,4 +11,4 @@ public class Speed
 
     int x;
     int y;
-};
+}
