@@ -161,14 +161,14 @@ public class Act{
 			if (!args[x+7].equals("<null>")) {
 				lastOpAct = create(getSubAct(s, 1), version);
 			}
-			Act cre = new Act(myAction,opAction,dist,myState,opState,hitboxWidth,energyCost);
-			cre.lastMyAct = lastMyAct;
-			cre.lastOpAct = lastOpAct;
+			Act created = new Act(myAction,opAction,dist,myState,opState,hitboxWidth,energyCost);
+			created.lastMyAct = lastMyAct;
+			created.lastOpAct = lastOpAct;
 			if (isCharacter(args[1])) {
-				cre.myCharacter = args[1];
-				cre.opCharacter = args[2];
+				created.myCharacter = args[1];
+				created.opCharacter = args[2];
 			}
-			return cre;
+			return created;
 		}catch(Exception e) {
 			e.printStackTrace();
 		}
