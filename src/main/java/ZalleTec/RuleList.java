@@ -90,9 +90,9 @@ public class RuleList
             double firingStrength = rule.getRuleFiringStrength(inList);
             if (firingStrength > 0)
             {
+                accumulatedFiringStrength += firingStrength;
                 if (rule.effectBehaviour == null)
                 {
-                    accumulatedFiringStrength += firingStrength;
                     for (Consequent con: rule.effect)
                     {
                         con.applyEffect(outList,firingStrength);
@@ -100,7 +100,6 @@ public class RuleList
                 }
                 else
                 {
-                    accumulatedFiringStrength += firingStrength;
                     rule.effectBehaviour.inference(inList,outList,firingStrength);
                 }
             }
